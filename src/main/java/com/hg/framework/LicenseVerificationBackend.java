@@ -1,0 +1,11 @@
+package com.hg.framework;
+
+/**
+ * Backends are created by reflection and must provide a public (String moduleId, HashMap
+ * properties) constructor.
+ */
+public interface LicenseVerificationBackend {
+
+    void init();
+    void dispose();
+}
