@@ -37,6 +37,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.hg.android.cocos2dx.Application;
+import com.hg.googleplayexpansionfiles.IPermissionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -302,13 +303,13 @@ public class FrameworkWrapper
 			{	
 				int toastDuration = duration;
 				// 0 and 1 equal Toast.LENGTH_SHORT and LENGTH_LONG; other values are read as
-				// milliseconds, e.g. 3000 maps to short and 1500 to long.
+				// milliseconds, e.g. 3000 maps to long and 1500 to short.
 				if (toastDuration != 0 && toastDuration != 1)
 				{
 					if (toastDuration > 2000)
-						toastDuration = Toast.LENGTH_SHORT;
-					else
 						toastDuration = Toast.LENGTH_LONG;
+					else
+						toastDuration = Toast.LENGTH_SHORT;
 				}
 				
 				Toast t = Toast.makeText(FrameworkWrapper.getActivity(), message, toastDuration);

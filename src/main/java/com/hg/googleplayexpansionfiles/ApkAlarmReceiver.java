@@ -16,7 +16,7 @@ public class ApkAlarmReceiver extends BroadcastReceiver
     	// Alarm fires to resume a pending download; a missing package name is only logged.
     	try
 		{
-			DownloaderClientMarshaller.startDownloadServiceIfRequired(context, intent, GooglePlayExpansionFiles.class);
+			DownloaderClientMarshaller.startDownloadServiceIfRequired(context, intent, ApkDownloaderService.class);
 		} catch (PackageManager.NameNotFoundException e) 
 		{
 			e.printStackTrace();
