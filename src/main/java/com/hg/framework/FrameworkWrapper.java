@@ -617,7 +617,8 @@ public class FrameworkWrapper
 					conn.connect();
 					int response = conn.getResponseCode();
 					byte[] responseData = null;
-					is = conn.getInputStream();
+					// An error status carries its body, if any, in the error stream.
+					is = response >= 400 ? conn.getErrorStream() : conn.getInputStream();
 					if (is != null)
 					{
 						bos = new ByteArrayOutputStream();

@@ -29,63 +29,70 @@ public class PluginRegistry {
 	}
 
 	public static void onCreate() {
-		int size = activityLifecycleListeners.size();
-		// The size is read once, so a listener that registers or unregisters another listener
-		// during the loop can cause skipped entries or IndexOutOfBounds.
+		// A copy is walked, so a listener may register or unregister listeners from its callback.
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onCreate();
+			listeners.get( i ).onCreate();
 		}
 	}
 
 	public static void onStart() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onStart();
+			listeners.get( i ).onStart();
 		}
 	}
 	
 	public static void onRestart() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onRestart();
+			listeners.get( i ).onRestart();
 		}
 	}
 
 	public static void onResume() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onResume();
+			listeners.get( i ).onResume();
 		}
 	}
 
 	public static void onPause() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onPause();
+			listeners.get( i ).onPause();
 		}
 	}
 
 	public static void onStop() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onStop();
+			listeners.get( i ).onStop();
 		}
 	}
 
 	public static void onDestroy() {
-		int size = activityLifecycleListeners.size();
+		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
+		int size = listeners.size();
 		for ( int i = 0; i < size; ++i ) {
-			activityLifecycleListeners.get( i ).onDestroy();
+			listeners.get( i ).onDestroy();
 		}
 	}
 
 	public static boolean onKeyEvent( int keyCode ) {
 		boolean isConsumed = false;
-		int size = keyListeners.size();
+		ArrayList< IKeyListener > listeners = new ArrayList< IKeyListener >( keyListeners );
+		int size = listeners.size();
 		// Every listener sees the key, even after one has consumed it. The result is true if any
 		// listener returned true.
 		for ( int i = 0; i < size; ++i ) {
-			if ( keyListeners.get( i ).onKeyPressed( keyCode ) )
+			if ( listeners.get( i ).onKeyPressed( keyCode ) )
 				isConsumed = true;
 		}
 		return isConsumed;

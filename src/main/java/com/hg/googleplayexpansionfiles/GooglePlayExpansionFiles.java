@@ -25,7 +25,7 @@ public class GooglePlayExpansionFiles
 		Intent expansionFileIntent = new Intent(activity, GooglePlayExpansionFilesDownloaderActivity.class);
 
 		// Each request registers the same callback under two fresh ids, one per outcome, so the
-		// downloader activity can fire either and the other id stays mapped.
+		// downloader activity can fire either; firing one removes both.
 		int callbackObjectId = ++sCallbackInstance;
 		sCallbackObjects.put(callbackObjectId, callback);
 		expansionFileIntent.putExtra("com.hg.googleplayexpansionfiles.extra.callback.completed.id", callbackObjectId);
@@ -42,8 +42,8 @@ public class GooglePlayExpansionFiles
 	}
 	
 	/**
-	 * Removes the id before invoking, so a repeated or unknown id does nothing; the callback runs
-	 * at most once per id.
+	 * Removes the id and its canceled id (the next one) before invoking, so a repeated or unknown
+	 * id does nothing; the callback runs at most once per request.
 	 */
 	static void runCallbackOnExpansionFileAvailable(int id)
 	{
@@ -51,12 +51,14 @@ public class GooglePlayExpansionFiles
 		if (callback != null)
 		{
 			sCallbackObjects.delete(id);
+			sCallbackObjects.delete(id + 1);
 			callback.onExpansionFileAvailable();
 		}
 	}
 	
 	/**
-	 * Same one-shot rule as the completed path, keyed by the canceled id.
+	 * Same one-shot rule as the completed path, keyed by the canceled id; its completed id is the
+	 * one before.
 	 */
 	static void runCallbackOnDownloadCanceled(int id)
 	{
@@ -64,6 +66,7 @@ public class GooglePlayExpansionFiles
 		if (callback != null)
 		{
 			sCallbackObjects.delete(id);
+			sCallbackObjects.delete(id - 1);
 			callback.onExpansionFileDownloadCanceled();
 		}
 	}

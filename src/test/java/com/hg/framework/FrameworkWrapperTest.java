@@ -68,6 +68,7 @@ public class FrameworkWrapperTest
 		final HttpServer server;
 		final HashMap<String, String> bodies = new HashMap<String, String>();
 		volatile String lastQuery;
+		volatile int status = 200;
 
 		NewsServer() throws IOException
 		{
@@ -86,7 +87,7 @@ public class FrameworkWrapperTest
 		{
 			lastQuery = exchange.getRequestURI().getQuery();
 			byte[] body = bodies.get(exchange.getRequestURI().getPath()).getBytes();
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(status, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		}
@@ -102,6 +103,12 @@ public class FrameworkWrapperTest
 
 		FrameworkWrapper.httpGetRequest(1, 2, url.substring("http://".length()));
 		assertEquals("1:2::[200]", game.next());
+		assertEquals("Hello, game", new String(game.lastData));
+
+		// An error status reaches the game with the body that the server sent.
+		server.status = 404;
+		FrameworkWrapper.httpGetRequest(1, 2, url);
+		assertEquals("1:2::[404]", game.next());
 		assertEquals("Hello, game", new String(game.lastData));
 
 		server.server.stop(0);

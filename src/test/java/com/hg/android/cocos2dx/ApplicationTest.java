@@ -56,7 +56,26 @@ public class ApplicationTest
 			public void onResume() { events.add("resume"); }
 			public void onPause() { events.add("pause"); }
 			public void onStop() { events.add("stop"); }
-			public void onDestroy() { events.add("destroy"); }
+			public void onDestroy() { events.add("destroy"); PluginRegistry.unregisterActivityLifecycleListener(this); }
+		};
+		// Listeners that unregister themselves from a callback; the ones after them still hear it.
+		IActivityLifecycleListener last = new IActivityLifecycleListener()
+		{
+			public void onCreate() {}
+			public void onStart() {}
+			public void onRestart() {}
+			public void onResume() {}
+			public void onPause() {}
+			public void onStop() {}
+			public void onDestroy() { events.add("last destroy"); }
+		};
+		IKeyListener once = new IKeyListener()
+		{
+			public boolean onKeyPressed(int keyCode)
+			{
+				PluginRegistry.unregisterKeyListener(this);
+				return false;
+			}
 		};
 		IKeyListener keys = new IKeyListener()
 		{
@@ -74,6 +93,8 @@ public class ApplicationTest
 			}
 		};
 		PluginRegistry.registerActivityLifecycleListener(lifecycle);
+		PluginRegistry.registerActivityLifecycleListener(last);
+		PluginRegistry.registerKeyListener(once);
 		PluginRegistry.registerKeyListener(keys);
 		try
 		{
@@ -90,9 +111,11 @@ public class ApplicationTest
 		finally
 		{
 			PluginRegistry.unregisterActivityLifecycleListener(lifecycle);
+			PluginRegistry.unregisterActivityLifecycleListener(last);
+			PluginRegistry.unregisterKeyListener(once);
 			PluginRegistry.unregisterKeyListener(keys);
 		}
-		assertEquals("[create, start, resume, result -1 picked, key 4, key 29, pause, stop, restart, start, resume, pause, stop, destroy]", events.toString());
+		assertEquals("[create, start, resume, result -1 picked, key 4, key 29, pause, stop, restart, start, resume, pause, stop, destroy, last destroy]", events.toString());
 	}
 
 	@Test
