@@ -15,7 +15,7 @@ public final class R
     {
         public static final int app_banner = 0x7f020000;
         public static final int app_icon = 0x7f020001;
-        public static final int downloader_logo;
+        public static final int downloader_logo = 0x7f020002;
         public static final int moregames_button = 0x7f020003;
         public static final int notify_panel_notification_icon_bg = 0x7f020004;
         public static final int unityads_background_button_pause = 0x7f020005;
@@ -23,17 +23,12 @@ public final class R
         public static final int unityads_icon_speaker_base = 0x7f020007;
         public static final int unityads_icon_speaker_triangle = 0x7f020008;
         public static final int unityads_icon_speaker_waves = 0x7f020009;
-
-        static 
-        {
-            downloader_logo = 0x7f020002;
-        }
     }
     
     public static final class id 
     {
         public static final int appIcon = 0x7f090006;
-        public static final int apkexpansion_status_text;
+        public static final int apkexpansion_status_text = 0x7f090000;
         public static final int description = 0x7f09000c;
         public static final int gl_surfaceview = 0x7f090004;
         public static final int layout = 0x7f090002;
@@ -56,11 +51,6 @@ public final class R
         public static final int unityAdsVideoTimeLeftSuffix = 0x7f090016;
         public static final int unityAdsVideoTimeLeftText = 0x7f090015;
         public static final int unityAdsVideoView = 0x7f090010;
-
-        static 
-        {
-            apkexpansion_status_text = 0x7f090000;
-        }
     }
     
     public static final class integer
@@ -88,54 +78,54 @@ public final class R
     
     public static final class string 
     {
-        public static final int T_ANDROIDM_PERMISSION_BUTTON_RETRY;
-        public static final int T_ANDROIDM_PERMISSION_BUTTON_SURE;
-        public static final int T_ANDROIDM_PERMISSION_DOWNLOAD_FAILED;
-        public static final int T_ANDROIDM_PERMISSION_HEADLINE;
-        public static final int T_ANDROIDM_PERMISSION_OBB_READ;
-        public static final int T_ANDROIDM_PERMISSION_OBB_TEXT;
-        public static final int T_ANDROIDM_PERMISSION_SETTINGS;
+        public static final int T_ANDROIDM_PERMISSION_BUTTON_RETRY = 2131099693;
+        public static final int T_ANDROIDM_PERMISSION_BUTTON_SURE = 2131099694;
+        public static final int T_ANDROIDM_PERMISSION_DOWNLOAD_FAILED = 2131099695;
+        public static final int T_ANDROIDM_PERMISSION_HEADLINE = 2131099696;
+        public static final int T_ANDROIDM_PERMISSION_OBB_READ = 2131099697;
+        public static final int T_ANDROIDM_PERMISSION_OBB_TEXT = 2131099698;
+        public static final int T_ANDROIDM_PERMISSION_SETTINGS = 2131099699;
         public static final int T_ANDROIDM_PERMISSION_STORAGE_TEXT = 2131099700;
-        public static final int T_ANDROIDM_PERMISSION_SURE;
+        public static final int T_ANDROIDM_PERMISSION_SURE = 2131099701;
         public static final int app_name = 2131099708;
         public static final int contentprovider_authority = 2131099669;
-        public static final int dialog_cellular_no;
-        public static final int dialog_cellular_text;
-        public static final int dialog_cellular_title;
-        public static final int dialog_cellular_yes;
+        public static final int dialog_cellular_no = 2131099702;
+        public static final int dialog_cellular_text = 2131099703;
+        public static final int dialog_cellular_title = 2131099704;
+        public static final int dialog_cellular_yes = 2131099705;
         public static final int kilobytes_per_second = 2131099690;
         public static final int notification_download_complete = 2131099670;
         public static final int notification_download_failed = 2131099671;
-        public static final int state_completed;
-        public static final int state_connecting;
-        public static final int state_downloading;
-        public static final int state_failed;
-        public static final int state_failed_cancelled;
-        public static final int state_failed_fetching_url;
-        public static final int state_failed_sdcard_full;
-        public static final int state_failed_unlicensed;
-        public static final int state_fetching_url;
-        public static final int state_idle;
-        public static final int state_paused_by_request;
-        public static final int state_paused_network_setup_failure;
-        public static final int state_paused_network_unavailable;
-        public static final int state_paused_roaming;
-        public static final int state_paused_sdcard_unavailable;
-        public static final int state_paused_wifi_disabled;
-        public static final int state_paused_wifi_unavailable;
-        public static final int state_require_cellular_permission;
-        public static final int state_unknown;
+        public static final int state_completed = 2131099677;
+        public static final int state_connecting = 2131099675;
+        public static final int state_downloading = 2131099676;
+        public static final int state_failed = 2131099689;
+        public static final int state_failed_cancelled = 2131099688;
+        public static final int state_failed_fetching_url = 2131099686;
+        public static final int state_failed_sdcard_full = 2131099687;
+        public static final int state_failed_unlicensed = 2131099685;
+        public static final int state_fetching_url = 2131099674;
+        public static final int state_idle = 2131099673;
+        public static final int state_paused_by_request = 2131099680;
+        public static final int state_paused_network_setup_failure = 2131099679;
+        public static final int state_paused_network_unavailable = 2131099678;
+        public static final int state_paused_roaming = 2131099683;
+        public static final int state_paused_sdcard_unavailable = 2131099684;
+        public static final int state_paused_wifi_disabled = 2131099682;
+        public static final int state_paused_wifi_unavailable = 2131099681;
+        public static final int state_require_cellular_permission = 2131099706;
+        public static final int state_unknown = 2131099672;
         public static final int text_button_cancel = 2131099667;
         public static final int text_button_cancel_verify = 2131099668;
         public static final int text_button_pause = 2131099665;
-        public static final int text_button_resume;
+        public static final int text_button_resume = 2131099666;
         public static final int text_button_resume_cellular = 2131099660;
-        public static final int text_button_retry;
+        public static final int text_button_retry = 2131099707;
         public static final int text_button_wifi_settings = 2131099661;
         public static final int text_paused_cellular = 2131099658;
         public static final int text_paused_cellular_2 = 2131099659;
         public static final int text_validation_complete = 2131099663;
-        public static final int text_validation_failed;
+        public static final int text_validation_failed = 2131099664;
         public static final int text_verifying_download = 2131099662;
         public static final int time_remaining = 2131099691;
         public static final int time_remaining_notification = 2131099692;
@@ -149,44 +139,6 @@ public final class R
         public static final int unityads_tap_to_continue = 2131099655;
         public static final int unityads_video_end_prefix = 2131099656;
         public static final int unityads_video_end_suffix = 2131099657;
-
-        static 
-        {
-            T_ANDROIDM_PERMISSION_BUTTON_RETRY = 2131099693;
-            T_ANDROIDM_PERMISSION_BUTTON_SURE = 2131099694;
-            T_ANDROIDM_PERMISSION_DOWNLOAD_FAILED = 2131099695;
-            T_ANDROIDM_PERMISSION_HEADLINE = 2131099696;
-            T_ANDROIDM_PERMISSION_OBB_READ = 2131099697;
-            T_ANDROIDM_PERMISSION_OBB_TEXT = 2131099698;
-            T_ANDROIDM_PERMISSION_SETTINGS = 2131099699;
-            T_ANDROIDM_PERMISSION_SURE = 2131099701;
-            dialog_cellular_no = 2131099702;
-            dialog_cellular_text = 2131099703;
-            dialog_cellular_title = 2131099704;
-            dialog_cellular_yes = 2131099705;
-            state_completed = 2131099677;
-            state_connecting = 2131099675;
-            state_downloading = 2131099676;
-            state_failed = 2131099689;
-            state_failed_cancelled = 2131099688;
-            state_failed_fetching_url = 2131099686;
-            state_failed_sdcard_full = 2131099687;
-            state_failed_unlicensed = 2131099685;
-            state_fetching_url = 2131099674;
-            state_idle = 2131099673;
-            state_paused_by_request = 2131099680;
-            state_paused_network_setup_failure = 2131099679;
-            state_paused_network_unavailable = 2131099678;
-            state_paused_roaming = 2131099683;
-            state_paused_sdcard_unavailable = 2131099684;
-            state_paused_wifi_disabled = 2131099682;
-            state_paused_wifi_unavailable = 2131099681;
-            state_require_cellular_permission = 2131099706;
-            state_unknown = 2131099672;
-            text_button_resume = 2131099666;
-            text_button_retry = 2131099707;
-            text_validation_failed = 2131099664;
-        }
     }
     
     public static final class style 
