@@ -398,35 +398,33 @@ public class FrameworkWrapper
     	// parse /proc/meminfo instead; 0 is returned when that fails.
     	if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) 
     	{
+			RandomAccessFile reader = null;
+			String line = null;
+			long totalRam = 0;
+			try 
 			{
-				RandomAccessFile reader = null;
-				String load = null;
-				long totalRam = 0;
-				try 
-				{
-					// The first line of /proc/meminfo holds the total in kB, e.g. "MemTotal:
-					// 2048000 kB" gives 2048000 * 1024 bytes.
-					reader = new RandomAccessFile("/proc/meminfo", "r");
-					load = reader.readLine();
-					// The value is the second-to-last space separated token of the first line
-					int endPos = load.lastIndexOf(" ");
-					int startPos = load.lastIndexOf(" ", endPos - 1);
-					String value = load.substring(startPos + 1, endPos);
-					totalRam = Long.parseLong(value) * 1024;
-				} catch (Exception ex) {
-					logError("Failed to read memory size");
-					return 0;
-				} finally {
-					if (reader != null) {
-						try {
-							reader.close();
-						} catch (IOException ex1) {
-							// Nothing we can do about this
-						}
+				// The first line of /proc/meminfo holds the total in kB, e.g. "MemTotal:
+				// 2048000 kB" gives 2048000 * 1024 bytes.
+				reader = new RandomAccessFile("/proc/meminfo", "r");
+				line = reader.readLine();
+				// The value is the second-to-last space separated token of the first line
+				int endPos = line.lastIndexOf(" ");
+				int startPos = line.lastIndexOf(" ", endPos - 1);
+				String value = line.substring(startPos + 1, endPos);
+				totalRam = Long.parseLong(value) * 1024;
+			} catch (Exception ex) {
+				logError("Failed to read memory size");
+				return 0;
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException ex1) {
+						// Nothing we can do about this
 					}
 				}
-				return totalRam;
 			}
+			return totalRam;
     	}
     	else
     	{
