@@ -302,9 +302,8 @@ public class FrameworkWrapper
 			public void run()
 			{	
 				int toastDuration = duration;
-				// 0 and 1 equal Toast.LENGTH_SHORT and LENGTH_LONG; other values are read as
-				// milliseconds, e.g. 3000 maps to long and 1500 to short.
-				if (toastDuration != 0 && toastDuration != 1)
+				// Other values are read as milliseconds, e.g. 3000 maps to long and 1500 to short.
+				if (toastDuration != Toast.LENGTH_SHORT && toastDuration != Toast.LENGTH_LONG)
 				{
 					if (toastDuration > 2000)
 						toastDuration = Toast.LENGTH_LONG;
@@ -312,8 +311,7 @@ public class FrameworkWrapper
 						toastDuration = Toast.LENGTH_SHORT;
 				}
 				
-				Toast t = Toast.makeText(FrameworkWrapper.getActivity(), message, toastDuration);
-				t.show();
+				Toast.makeText(FrameworkWrapper.getActivity(), message, toastDuration).show();
 			}
 		});
 	}
@@ -346,14 +344,12 @@ public class FrameworkWrapper
 		final String language = locale.getLanguage();
 		
 		// We need to adjust a few strings. 
-		String locale_string = (("in".equals( language )) ? "id" :       /* ISO 639-1         */
+		String localeString = (("in".equals( language )) ? "id" :       /* ISO 639-1         */
 								(("ji".equals( language )) ? "yi" :       /* ISO 639-1         */
 								 (("iw".equals( language )) ? "he" :      /* ISO 639-1         */
 								  language /* generally fine. */)));
 
-		String result = locale_string + '_' + locale.getCountry();		
-        
-        return result;
+        return localeString + '_' + locale.getCountry();
     }
 
 	/**
@@ -444,7 +440,7 @@ public class FrameworkWrapper
 	{
 		Intent intent = ((Application) FrameworkWrapper.getActivity()).getApplicationIntent();		
 		String data = null;
-		if (intent != null && intent.getBooleanExtra(INTENT_DATA_STARTED_FROM_NOTIFICATION, false) == true)
+		if (intent != null && intent.getBooleanExtra(INTENT_DATA_STARTED_FROM_NOTIFICATION, false))
 		{
 			data = intent.getStringExtra(INTENT_DATA_NOTIFICATION_PAYLOAD);
 		}
@@ -495,7 +491,7 @@ public class FrameworkWrapper
      */
     public static String getUniqueInstallationID()
     {
-    	SharedPreferences prefs = (getActivity()).getSharedPreferences("options", Context.MODE_PRIVATE);
+    	SharedPreferences prefs = getActivity().getSharedPreferences("options", Context.MODE_PRIVATE);
     	String uuid = prefs.getString("UniqueIdent", null);
     	// The ID is created once and persisted, so it stays the same until the app data is
     	// cleared.
@@ -554,7 +550,7 @@ public class FrameworkWrapper
 	public static boolean hasPendingNotification()
 	{
 		Intent intent = ((Application) FrameworkWrapper.getActivity()).getApplicationIntent();		
-		return intent != null ? intent.getBooleanExtra(INTENT_DATA_STARTED_FROM_NOTIFICATION, false) : false;
+		return intent != null && intent.getBooleanExtra(INTENT_DATA_STARTED_FROM_NOTIFICATION, false);
 	}
 
 	/**
@@ -686,7 +682,7 @@ public class FrameworkWrapper
 	@SuppressLint("NewApi")
 	public static boolean isVibraSupported()
 	{
-		if (hasCheckedVibraSupport == false)
+		if (!hasCheckedVibraSupport)
 	    {
 	    	// The result is cached after the first check, including when the permission is
 	    	// missing, so a later grant is not seen until restart.
@@ -698,8 +694,8 @@ public class FrameworkWrapper
 	    	{
 	    		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 	    		{
-		    		Vibrator v = (Vibrator)(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
-		    		isVibraSupported = (v == null || v.hasVibrator() == false) ? false : true;
+		    		Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+		    		isVibraSupported = v != null && v.hasVibrator();
 	    		}
 	    		else
 	    		{
@@ -748,14 +744,14 @@ public class FrameworkWrapper
 			try
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-		        ComponentName cn = intent.resolveActivity(((Application)(FrameworkWrapper.getActivity())).getPackageManager()); 
+		        ComponentName cn = intent.resolveActivity(FrameworkWrapper.getActivity().getPackageManager()); 
 
                 // Amazon Fire TV devices always use the web view.
                 final boolean isFireTV = (android.os.Build.MANUFACTURER.equals("Amazon") && android.os.Build.MODEL.startsWith("AFT"));
 
-		        if (activity.getResources().getBoolean(R.bool.force_webview) == false
+		        if (!activity.getResources().getBoolean(R.bool.force_webview)
                     && cn != null
-                    && cn.toShortString().contains("BrowserStub") == false
+                    && !cn.toShortString().contains("BrowserStub")
                     && !isFireTV)
 			    {
 			        getActivity().startActivity(intent);
@@ -954,15 +950,14 @@ public class FrameworkWrapper
 	 * 
 	 * @param flag Flag value passed to setKeepScreenOn
 	 */
-	public static void setKeepScreenOn(boolean flag)
+	public static void setKeepScreenOn(final boolean flag)
 	{
-		final boolean enable = flag;
 		Activity activity = getActivity();
 		activity.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				((Application) FrameworkWrapper.getActivity()).getLayout().setKeepScreenOn(enable);
+				((Application) FrameworkWrapper.getActivity()).getLayout().setKeepScreenOn(flag);
 			}
 		});
 	}
@@ -1065,7 +1060,7 @@ public class FrameworkWrapper
     	{
 			public void run()
 			{
-				final Intent newsIntent = new Intent((Activity) getActivity(), NewsPageActivity.class);
+				final Intent newsIntent = new Intent(getActivity(), NewsPageActivity.class);
 				newsIntent.putExtra("com.hg.news.extra.callbackObject", callbackObject);
 				newsIntent.putExtra("com.hg.news.extra.callbackMethod", callbackMethod);
 				newsIntent.putExtra("com.hg.news.extra.platform", platform);
@@ -1148,7 +1143,7 @@ public class FrameworkWrapper
 				}
  						
 				final Context c = Application.getInstance();
-				final String launchClassName = ((Application) FrameworkWrapper.getActivity()).getComponentName().flattenToString();
+				final String launchClassName = FrameworkWrapper.getActivity().getComponentName().flattenToString();
 				
 				int iconResourceId = 0;
 				if (iconName != null)
@@ -1248,14 +1243,14 @@ public class FrameworkWrapper
 	public static void vibrate(float seconds)
 	{
 		// vibrate relies on the cached support flag, so it runs the check on first use.
-		if (hasCheckedVibraSupport == false)
+		if (!hasCheckedVibraSupport)
 		{
 			isVibraSupported();
 		}
 		
 		if (isVibraSupported)
 		{
-			Vibrator v = (Vibrator)(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 			// Seconds are truncated to whole milliseconds, e.g. 0.25 gives 250 ms.
 			v.vibrate((long) (seconds * 1000));
 		}
@@ -1268,7 +1263,7 @@ public class FrameworkWrapper
 	 */
 	public static Activity getActivity()
 	{
-		return ((Application) Application.getInstance());
+		return Application.getInstance();
 	}
 
 	/**
@@ -1282,15 +1277,15 @@ public class FrameworkWrapper
 		DisplayMetrics metricsToUse = new DisplayMetrics();
 		// Real metrics include system decorations and exist only from API 17 on; older devices
 		// report the usable area only.
-		if (android.os.Build.VERSION.SDK_INT < 17)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			// For API level < 17
-			(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metricsToUse);
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(metricsToUse);
 		}
 		else
 		{
 			// For API level >= 17
-			(getActivity()).getWindowManager().getDefaultDisplay().getRealMetrics(metricsToUse);
+			getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metricsToUse);
 		}
 
 		return metricsToUse;
@@ -1303,7 +1298,7 @@ public class FrameworkWrapper
 	 */
 	public static AssetManager getAssetManager()
 	{
-		return (getActivity()).getAssets();
+		return getActivity().getAssets();
 	}
 
 	/**
@@ -1320,7 +1315,7 @@ public class FrameworkWrapper
 		// A failure to open returns null, as happens for compressed assets.
 		try
 		{
-			fd = (getActivity()).getAssets().openFd(assetName);
+			fd = getActivity().getAssets().openFd(assetName);
 		}
 		catch (final IOException e)
 		{
@@ -1353,9 +1348,7 @@ public class FrameworkWrapper
 		String base = (url == null || url.length() == 0) ? "http://www.studio.example/newsletter/" : url;
 		String platformKey = (platform == null || platform.length() == 0) ? "android" : platform;
 
-		String simpleUrl = base + "?webview&platform=" + platformKey + "&lang=" + FrameworkWrapper.getCurrentLocale() + "&app=" + FrameworkWrapper.getPackageName() + "&version=" + version + "&since=" + timestamp;
-		
-		return simpleUrl;
+		return base + "?webview&platform=" + platformKey + "&lang=" + FrameworkWrapper.getCurrentLocale() + "&app=" + FrameworkWrapper.getPackageName() + "&version=" + version + "&since=" + timestamp;
 	}
 
 	public static boolean isRunningOnMainThread() 
@@ -1366,14 +1359,8 @@ public class FrameworkWrapper
 	
 	public static String getStringProperty(final String key, HashMap<String, String> properties, final String defaultValue)
 	{
-		String result = null;
-		// The condition always holds, so the properties map is always queried and must not be
-		// null.
-		if (0 == 0)
-		{
-			result = properties.get(key);
-		}
-		
+		// The properties map must not be null.
+		String result = properties.get(key);
 		if (result == null)
 		{
 			result = defaultValue;
@@ -1436,13 +1423,8 @@ public class FrameworkWrapper
 		String s = getStringProperty(key, properties, null);
 		if (s != null)
 		{
-		    try
-		    {
-		        // parseBoolean never throws; any value other than "true" in any case gives false,
-		        // not the default.
-		        result = Boolean.parseBoolean(s);
-		    }
-		    catch (NumberFormatException nfe) { }    
+		    // Any value other than "true" in any case gives false, not the default.
+		    result = Boolean.parseBoolean(s);
 		}
 
 		return result;
