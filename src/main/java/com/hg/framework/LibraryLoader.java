@@ -29,10 +29,10 @@ public class LibraryLoader {
             return false;
 
         unpackedLibraries = true;
-        // Only the path is computed here. The file itself exists only after extractLibrary has
+        // Only the path is computed here. The file itself exists only after extractLibraries has
         // rewritten the directory.
         File libFile = getLibraryFile( context, libraryName );
-        if ( !extractLibrary( context ) ) {
+        if ( !extractLibraries( context ) ) {
             Log.e( "cocos2d-x", "Failed to extract native libraries" );
             return false;
         }
@@ -56,7 +56,7 @@ public class LibraryLoader {
      * Deletes every file in the "lib" directory, then copies the libraries out of the APK for the
      * current Build.CPU_ABI. Returns false if a required library is missing or cannot be written.
      */
-    private static boolean extractLibrary( Context context ) {
+    private static boolean extractLibraries( Context context ) {
         File libraryFolder = context.getDir( "lib", Context.MODE_PRIVATE );
         
         try {
