@@ -10,14 +10,8 @@ public class GooglePlayExpansionFiles
 	 * Static map keyed by an increasing counter; ids start at 1 and two are used per call, e.g.
 	 * the first call uses 1 and 2.
 	 */
-	private static SparseArray<GooglePlayExpansionFilesCallback> sCallbackObjects;
-	private static int sCallbackInstance;
-	
-	static
-	{
-		sCallbackObjects = new SparseArray<>();
-		sCallbackInstance = 0;
-	}
+	private static SparseArray<GooglePlayExpansionFilesCallback> sCallbackObjects = new SparseArray<>();
+	private static int sLastCallbackId = 0;
 
 	public void checkForExpansionFiles(Activity activity, GooglePlayExpansionFilesCallback callback, String obbVersion, String obbFileSize,
 			String publicKey) 
@@ -26,11 +20,11 @@ public class GooglePlayExpansionFiles
 
 		// Each request registers the same callback under two fresh ids, one per outcome, so the
 		// downloader activity can fire either; firing one removes both.
-		int callbackObjectId = ++sCallbackInstance;
+		int callbackObjectId = ++sLastCallbackId;
 		sCallbackObjects.put(callbackObjectId, callback);
 		expansionFileIntent.putExtra("com.hg.googleplayexpansionfiles.extra.callback.completed.id", callbackObjectId);
 
-		callbackObjectId = ++sCallbackInstance;
+		callbackObjectId = ++sLastCallbackId;
 		sCallbackObjects.put(callbackObjectId, callback);
 		expansionFileIntent.putExtra("com.hg.googleplayexpansionfiles.extra.callback.canceled.id", callbackObjectId);
 
