@@ -60,7 +60,7 @@ public class GooglePlayExpansionFilesDownloaderActivity extends Activity
 
 		ApkDownloaderService.sPublicKey = intent.getStringExtra("com.hg.googleplayexpansionfiles.extra.obb.public.key");
 		setContentView(R.layout.expansionfiledownloader);
-		mStatusText = (TextView) findViewById(R.id.apkexpansion_status_text);
+		mStatusText = findViewById(R.id.apkexpansion_status_text);
 		startDownloadService();
 	}
 

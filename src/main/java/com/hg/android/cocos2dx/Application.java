@@ -48,7 +48,7 @@ public class Application extends Activity
 		LibraryLoader.loadLibraries(this, "main");
 
 		setContentView(R.layout.main);
-		mLayout = (FrameLayout) findViewById(R.id.layout);
+		mLayout = findViewById(R.id.layout);
 
 		PluginRegistry.onCreate();
 	}
