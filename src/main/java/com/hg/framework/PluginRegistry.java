@@ -2,13 +2,13 @@ package com.hg.framework;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Static registry of listeners for activity results, lifecycle events and key presses. None of
- * these collections are synchronized.
+ * Static registry of listeners for activity results, lifecycle events and key presses. The map of
+ * activity result listeners is not synchronized.
  */
 public class PluginRegistry {
 	
@@ -19,8 +19,8 @@ public class PluginRegistry {
 	private static AtomicInteger activityResultCode = new AtomicInteger( 1000 );
 	
 	private static HashMap< Integer, IActivityResultListener > activityResultListeners = new HashMap< Integer, IActivityResultListener >();
-	private static ArrayList< IActivityLifecycleListener > activityLifecycleListeners = new ArrayList< IActivityLifecycleListener >();
-	private static ArrayList< IKeyListener > keyListeners = new ArrayList< IKeyListener >();
+	private static CopyOnWriteArrayList< IActivityLifecycleListener > activityLifecycleListeners = new CopyOnWriteArrayList< IActivityLifecycleListener >();
+	private static CopyOnWriteArrayList< IKeyListener > keyListeners = new CopyOnWriteArrayList< IKeyListener >();
 
 	public static void onActivityResult( int requestCode, int resultCode, Intent data ) {
 		IActivityResultListener activityResultListener = activityResultListeners.get( requestCode );
@@ -29,70 +29,55 @@ public class PluginRegistry {
 	}
 
 	public static void onCreate() {
-		// A copy is walked, so a listener may register or unregister listeners from its callback.
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onCreate();
+		// The lists copy themselves on each change and a loop walks the snapshot it started with,
+		// so a listener may register or unregister listeners from its callback.
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onCreate();
 		}
 	}
 
 	public static void onStart() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onStart();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onStart();
 		}
 	}
 	
 	public static void onRestart() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onRestart();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onRestart();
 		}
 	}
 
 	public static void onResume() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onResume();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onResume();
 		}
 	}
 
 	public static void onPause() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onPause();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onPause();
 		}
 	}
 
 	public static void onStop() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onStop();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onStop();
 		}
 	}
 
 	public static void onDestroy() {
-		ArrayList< IActivityLifecycleListener > listeners = new ArrayList< IActivityLifecycleListener >( activityLifecycleListeners );
-		int size = listeners.size();
-		for ( int i = 0; i < size; ++i ) {
-			listeners.get( i ).onDestroy();
+		for ( IActivityLifecycleListener listener : activityLifecycleListeners ) {
+			listener.onDestroy();
 		}
 	}
 
 	public static boolean onKeyEvent( int keyCode ) {
 		boolean isConsumed = false;
-		ArrayList< IKeyListener > listeners = new ArrayList< IKeyListener >( keyListeners );
-		int size = listeners.size();
 		// Every listener sees the key, even after one has consumed it. The result is true if any
 		// listener returned true.
-		for ( int i = 0; i < size; ++i ) {
-			if ( listeners.get( i ).onKeyPressed( keyCode ) )
+		for ( IKeyListener listener : keyListeners ) {
+			if ( listener.onKeyPressed( keyCode ) )
 				isConsumed = true;
 		}
 		return isConsumed;
